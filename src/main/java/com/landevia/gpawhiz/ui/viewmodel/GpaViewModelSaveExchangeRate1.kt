@@ -1,0 +1,26 @@
+package com.landevia.gpawhiz.ui.viewmodel
+
+import com.landevia.gpawhiz.data.ExchangeRate
+import com.landevia.gpawhiz.service.CurrencyConverter
+
+internal class GpaViewModelSaveExchangeRate1(
+    private val fromClean: String,
+    private val toClean: String,
+    private val rate: Double,
+    private val source: String,
+    private val viewModel: GpaViewModel
+) {
+    suspend fun run() {
+        // The timestamp is the moment of saving. Only the source is trimmed; the currency codes
+        // are stored exactly as passed in.
+        val er = ExchangeRate(
+            fromClean,
+            toClean,
+            rate,
+            source.trim(),
+            System.currentTimeMillis()
+        )
+        viewModel.scholarshipDao.insertExchangeRate(er)
+        viewModel._uiMessage.value = "Saved exchange rate: 1 $fromClean = ${CurrencyConverter.formatRateValue(rate)} $toClean"
+    }
+}

@@ -1,0 +1,10 @@
+package com.landevia.gpawhiz.ui.viewmodel
+
+import com.landevia.gpawhiz.data.ScholarshipReminder
+
+/** Toggle reminder enabled state and persist it. */
+suspend fun toggleScholarshipReminder(model: GpaViewModel, reminder: ScholarshipReminder) {
+    // Only isEnabled flips; all other reminder fields are saved unchanged.
+    val updated = reminder.copy(isEnabled = !reminder.isEnabled)
+    model.scholarshipDao.updateReminder(updated)
+}
