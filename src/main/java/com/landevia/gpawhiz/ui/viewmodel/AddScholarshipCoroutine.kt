@@ -60,7 +60,7 @@ internal suspend fun GpaViewModel.addScholarshipCoroutine(
     // 1. Log automatic Timeline entry
     val firstEvent = ScholarshipTimelineEvent(
         scholarshipId = scholarshipId,
-        timestamp = System.currentTimeMillis(),
+        date = System.currentTimeMillis(),
         title = "Scholarship Added",
         description = "Initial record drafted with status: $status",
         isSystemGenerated = true

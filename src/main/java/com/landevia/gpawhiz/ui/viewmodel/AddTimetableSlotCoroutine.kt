@@ -27,7 +27,7 @@ internal suspend fun GpaViewModel.addTimetableSlotCoroutine(
         dayOfWeek = dayOfWeek,
         startTime = startTime,
         endTime = endTime,
-        optInReminder = true
+        alertEnabled = true
     )
     val id = gpaDao.insertTimetableSlot(slot)
     // Copies in the generated id so the alarm refers to the stored row.

@@ -2,6 +2,7 @@ package com.landevia.gpawhiz.ui.viewmodel
 
 import android.content.Context
 
+import com.landevia.gpawhiz.service.AlarmScheduler
 import com.landevia.gpawhiz.service.BackupRestoreHelper
 
 import kotlinx.coroutines.CoroutineScope
@@ -44,11 +45,12 @@ internal class GpaViewModelRestoreBackup1(
             
             // Schedule reminders
             scope.launch(Dispatchers.Main) {
-                // Only incomplete reminders get alarms. This runs in its own coroutine, so the
+                // Only active reminders get alarms. This runs in its own coroutine, so the
                 // success message below can be set before scheduling finishes.
-                data.reminders.filter { !it.isCompleted }.forEach { rem ->
-                    AlarmHelper.scheduleReminder(context, rem.id, rem.title, rem.dueDateTimestamp, rem.reminderDaysBefore)
+                data.reminders.filter { it.isActive }.forEach { rem ->
+                    AlarmScheduler.scheduleReminder(context, rem.id, rem.eventType, rem.reminderTime, rem.offsetDays)
                 }
+                restoreBackupAlarm(context, data)
             }
             
             viewModel._uiMessage.value = "Database backup restored successfully."

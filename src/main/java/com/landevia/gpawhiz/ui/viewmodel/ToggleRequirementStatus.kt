@@ -22,7 +22,7 @@ suspend fun toggleRequirementStatus(model: GpaViewModel, requirement: Scholarshi
     if (nextStatus == "Completed") {
         val timelineEvent = ScholarshipTimelineEvent(
             scholarshipId = requirement.scholarshipId,
-            eventDate = System.currentTimeMillis(),
+            date = System.currentTimeMillis(),
             title = "Requirement Completed",
             description = "Completed requirement '${requirement.title}'",
             isCompleted = true

@@ -4,7 +4,7 @@ import com.landevia.gpawhiz.data.ScholarshipReminder
 
 /** Toggle reminder enabled state and persist it. */
 suspend fun toggleScholarshipReminder(model: GpaViewModel, reminder: ScholarshipReminder) {
-    // Only isEnabled flips; all other reminder fields are saved unchanged.
-    val updated = reminder.copy(isEnabled = !reminder.isEnabled)
+    // Only isActive flips; all other reminder fields are saved unchanged.
+    val updated = reminder.copy(isActive = !reminder.isActive)
     model.scholarshipDao.updateReminder(updated)
 }

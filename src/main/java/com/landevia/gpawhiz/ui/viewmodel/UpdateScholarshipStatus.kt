@@ -19,7 +19,7 @@ internal suspend fun GpaViewModel.updateScholarshipStatus(scholarship: Scholarsh
         date = System.currentTimeMillis(),
         title = "Status Changed",
         description = "Status updated from '${scholarship.status}' to '$newStatus'",
-        userCreated = true
+        isSystemGenerated = false
     )
     scholarshipDao.insertTimelineEvent(event)
     _uiMessage.value = "Status updated to '$newStatus'."
