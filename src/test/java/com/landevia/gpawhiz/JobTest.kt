@@ -2,13 +2,12 @@ package com.landevia.gpawhiz
 
 import android.app.AlarmManager
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.landevia.gpawhiz.ui.viewmodel.GpaViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
-import kotlin.concurrent.thread
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,17 +16,13 @@ import org.robolectric.Shadows.shadowOf
 /** Each job runs on the view model of a started MainActivity; rows are read back with plain SQL. */
 @RunWith(RobolectricTestRunner::class)
 abstract class JobTest {
+    init { forgetOldApplication() }
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val vm = activity.viewModel
     val app = activity.application
     val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
 
-    @After fun deleteDatabase() {
-        thread { vm.database.clearAllTables() }.join()
-        vm.database.close()
-    }
-
-    fun rows(sql: String) = vm.database.openHelper.readableDatabase.query(sql).use { c ->
+    fun rows(sql: String, vararg args: Any) = vm.database.openHelper.readableDatabase.query(sql, args).use { c ->
         List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } }
     }
 
@@ -44,3 +39,7 @@ abstract class JobTest {
 
     fun <T> insert(block: suspend () -> T) = runBlocking { block() }
 }
+
+/** AndroidViewModelFactory keeps the first test's Application in a static; each test has its own. */
+fun forgetOldApplication() =
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }

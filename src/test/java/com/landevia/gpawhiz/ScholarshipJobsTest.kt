@@ -44,7 +44,7 @@ class ScholarshipJobsTest : JobTest() {
         mapOf("rejected" to "Rejected", "WITHDRAWN" to "Withdrawn", "Waitlisted" to "Submitted").forEach { (outcome, status) ->
             val s = scholarship("Submitted")
             run { vm.recordScholarshipOutcome(s, outcome, null, null, 1_700_000_000_000, null) }
-            assertEquals(listOf(listOf(status, outcome)), rows("SELECT status, outcome FROM Scholarship WHERE id = ${s.id}"))
+            assertEquals(listOf(listOf(status, outcome)), rows("SELECT status, outcome FROM Scholarship WHERE id = ?", s.id))
         }
         assertEquals("Outcome recorded as Waitlisted", rows("SELECT description FROM ScholarshipTimelineEvent ORDER BY id DESC LIMIT 1")[0][0])
     }
