@@ -14,6 +14,7 @@ import com.landevia.gpawhiz.ui.viewmodel.toggleExamAlert
 import com.landevia.gpawhiz.ui.viewmodel.toggleStudySessionAlert
 import com.landevia.gpawhiz.ui.viewmodel.updateCourse
 import com.landevia.gpawhiz.ui.viewmodel.updateProfile
+import com.landevia.gpawhiz.ui.viewmodel.updateStudySessionAlarm
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,9 +102,11 @@ class AcademicJobsTest : JobTest() {
     }
 
     @Test fun sessionNotUpcomingOrWithReminderOffGetsNoAlarm() {
-        run { vm.toggleStudySessionAlert(this, session(status = "Completed", reminder = false)) }
-        vm.updateStudySession(session(reminder = false).copy(startTime = "20:00"))
-        await { rows("SELECT id FROM StudySession WHERE startTime = ?", "20:00").singleOrNull() }
+        val done = session(status = "Completed", reminder = false)
+        val off = session(reminder = false)
+        listOf(done, off).forEach { AlarmScheduler.scheduleStudyAlarm(app, it) }
+        run { vm.toggleStudySessionAlert(this, done) } // the reminder turns on, but the session is over
+        run { vm.updateStudySessionAlarm(off) }
         assertTrue(alarms.isEmpty())
     }
 

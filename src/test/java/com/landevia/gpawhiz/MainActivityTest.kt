@@ -42,8 +42,8 @@ class MainActivityTest {
         compose.onAllNodesWithText("Awarded").onLast().performClick()
         compose.onNodeWithText("Amount").performTextReplacement("12500.6")
         compose.onNodeWithTag("submit_outcome_button").performClick()
-        compose.waitUntil(5000) { rows("SELECT status FROM Scholarship")[0][0] == "Awarded" }
-        assertEquals(listOf(listOf("12500.6", "NGN")), rows("SELECT awardAmount, awardCurrency FROM Scholarship"))
+        compose.waitUntil(5000) { rows("SELECT id FROM ScholarshipTimelineEvent").isNotEmpty() }
+        assertEquals(listOf(listOf("Awarded", "12500.6", "NGN")), rows("SELECT status, awardAmount, awardCurrency FROM Scholarship"))
         assertEquals(listOf(listOf("Outcome Recorded: Awarded", "Awarded funding of NGN12,501.")),
             rows("SELECT title, description FROM ScholarshipTimelineEvent"))
         compose.onNodeWithText("Awarded").assertExists()
