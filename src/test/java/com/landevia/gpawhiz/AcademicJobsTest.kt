@@ -28,16 +28,16 @@ class AcademicJobsTest : JobTest() {
 
     private fun session(status: String = "Upcoming", reminder: Boolean = true) =
         StudySession(courseId = 1, courseCode = "MTH101", date = day, startTime = "18:30", durationMinutes = 60, reminderEnabled = reminder, status = status)
-            .let { it.copy(id = insert { vm.gpaDao.insertStudySession(it) }.toInt()) }
+            .let { it.copy(id = blocking { vm.gpaDao.insertStudySession(it) }.toInt()) }
 
     private fun exam(alert: Boolean) =
-        Exam(courseCode = "PHY101", examDate = at(9, 0), alertEnabled = alert).let { it.copy(id = insert { vm.gpaDao.insertExam(it) }.toInt()) }
+        Exam(courseCode = "PHY101", examDate = at(9, 0), alertEnabled = alert).let { it.copy(id = blocking { vm.gpaDao.insertExam(it) }.toInt()) }
 
     @Test fun profileIsDefaultUntilSaved() {
-        assertEquals(StudentProfile(), insert { vm.profile.first() })
+        assertEquals(StudentProfile(), blocking { vm.profile.first() })
         run { vm.updateProfile("Ada", "UNILAG", "190401", "Science", "Maths", "300", "2025/2026", 2, "2027", 5.0, 4.5, 150) }
         assertEquals(StudentProfile(1, "Ada", "UNILAG", "190401", "Science", "Maths", "300", "2025/2026", 2, "2027", 5.0, 4.5, 150),
-            insert { vm.profile.first() })
+            blocking { vm.profile.first() })
         assertEquals("Student profile saved.", vm._uiMessage.value)
     }
 
@@ -46,7 +46,7 @@ class AcademicJobsTest : JobTest() {
         run { vm.updateCourse(2, 1, "phy101", "Physics", 3, 65, "B", false) }
         run { vm.updateCourse(1, 1, "mth101", "Calculus", 3, 38, "f", false) }
         assertEquals(listOf(listOf("MTH101", "38", "1"), listOf("PHY101", "65", "0")), rows("SELECT code, score, isCarryOver FROM Course ORDER BY id"))
-        assertEquals(listOf("MTH101"), insert { vm.carryOverCourses.first() }.map { it.code })
+        assertEquals(listOf("MTH101"), blocking { vm.carryOverCourses.first() }.map { it.code })
         assertEquals("Course updated.", vm._uiMessage.value)
     }
 
@@ -61,7 +61,7 @@ class AcademicJobsTest : JobTest() {
 
     @Test fun toggleSlotAlertSchedulesAndCancels() {
         val slot = TimetableSlot(courseCode = "CSC201", dayOfWeek = Calendar.MONDAY, startTime = "09:00", alertEnabled = false)
-            .let { it.copy(id = insert { vm.gpaDao.insertTimetableSlot(it) }.toInt()) }
+            .let { it.copy(id = blocking { vm.gpaDao.insertTimetableSlot(it) }.toInt()) }
         run { toggleAlertForSlot(slot, vm, app) }
         assertEquals(listOf(listOf("1")), rows("SELECT alertEnabled FROM TimetableSlot"))
         assertEquals(1, alarms.size)

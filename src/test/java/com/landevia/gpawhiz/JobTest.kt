@@ -37,7 +37,7 @@ abstract class JobTest {
         await { if (job.isCompleted) Unit else null }
     }
 
-    fun <T> insert(block: suspend () -> T) = runBlocking { block() }
+    fun <T> blocking(block: suspend () -> T) = runBlocking { block() }
 }
 
 /** AndroidViewModelFactory keeps the first test's Application in a static; each test has its own. */

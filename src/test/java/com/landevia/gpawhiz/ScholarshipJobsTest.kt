@@ -15,7 +15,7 @@ import org.junit.Test
 
 class ScholarshipJobsTest : JobTest() {
     private fun scholarship(status: String = "Draft") =
-        Scholarship(id = insert { vm.scholarshipDao.insertScholarship(Scholarship(name = "Merit", status = status)) }.toInt(), name = "Merit", status = status)
+        Scholarship(id = blocking { vm.scholarshipDao.insertScholarship(Scholarship(name = "Merit", status = status)) }.toInt(), name = "Merit", status = status)
 
     @Test fun addScholarship() {
         vm.addScholarship(" Merit Award ", "Shell", "", 50000.0, "", "", "", "", "", null, 1_800_000_000_000, null, null, null, null,
@@ -50,7 +50,7 @@ class ScholarshipJobsTest : JobTest() {
     }
 
     private fun requirement(): ScholarshipRequirement {
-        insert { vm.scholarshipDao.insertRequirement(ScholarshipRequirement(scholarshipId = 1, title = "Essay")) }
+        blocking { vm.scholarshipDao.insertRequirement(ScholarshipRequirement(scholarshipId = 1, title = "Essay")) }
         return ScholarshipRequirement(rows("SELECT id FROM ScholarshipRequirement")[0][0]!!.toInt(), 1, "Essay", "", "Not Started", "")
     }
 
@@ -78,7 +78,7 @@ class ScholarshipJobsTest : JobTest() {
     }
 
     @Test fun toggleReminderOffAndOn() {
-        insert { vm.scholarshipDao.insertReminder(ScholarshipReminder(scholarshipId = 1, eventType = "Deadline", reminderTime = 0)) }
+        blocking { vm.scholarshipDao.insertReminder(ScholarshipReminder(scholarshipId = 1, eventType = "Deadline", reminderTime = 0)) }
         val reminder = ScholarshipReminder(rows("SELECT id FROM ScholarshipReminder")[0][0]!!.toInt(), 1, "Deadline", 0, 0, true, "")
         run { toggleScholarshipReminder(vm, reminder) }
         assertEquals("0", rows("SELECT isActive FROM ScholarshipReminder")[0][0])
