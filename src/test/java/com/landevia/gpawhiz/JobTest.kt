@@ -22,9 +22,7 @@ abstract class JobTest {
     val app = activity.application
     val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
 
-    fun rows(sql: String, vararg args: Any) = vm.database.openHelper.readableDatabase.query(sql, args).use { c ->
-        List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } }
-    }
+    fun rows(sql: String, vararg args: Any) = vm.rows(sql, *args)
 
     /** Idles the main looper until value gives non-null; Room works on its own threads. */
     fun <T> await(value: () -> T?): T {
@@ -43,3 +41,8 @@ abstract class JobTest {
 /** AndroidViewModelFactory keeps the first test's Application in a static; each test has its own. */
 fun forgetOldApplication() =
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").run { isAccessible = true; set(null, null) }
+
+/** The rows of a plain SQL query on the view model's database, each column as text. */
+fun GpaViewModel.rows(sql: String, vararg args: Any) = database.openHelper.readableDatabase.query(sql, args).use { c ->
+    List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } }
+}

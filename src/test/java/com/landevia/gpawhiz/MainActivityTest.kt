@@ -21,10 +21,6 @@ class MainActivityTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
     private val vm get() = compose.activity.viewModel
 
-    private fun rows(sql: String) = vm.database.openHelper.readableDatabase.query(sql).use { c ->
-        List(c.count) { c.moveToPosition(it); List(c.columnCount) { i -> c.getString(i) } }
-    }
-
     @Test fun startShowsScholarshipsList() {
         runBlocking { vm.scholarshipDao.insertScholarship(Scholarship(name = "Merit Award", status = "Submitted")) }
         compose.waitUntil(5000) { compose.onAllNodesWithText("Merit Award").fetchSemanticsNodes().isNotEmpty() }
@@ -42,10 +38,10 @@ class MainActivityTest {
         compose.onAllNodesWithText("Awarded").onLast().performClick()
         compose.onNodeWithText("Amount").performTextReplacement("12500.6")
         compose.onNodeWithTag("submit_outcome_button").performClick()
-        compose.waitUntil(5000) { rows("SELECT id FROM ScholarshipTimelineEvent").isNotEmpty() }
-        assertEquals(listOf(listOf("Awarded", "12500.6", "NGN")), rows("SELECT status, awardAmount, awardCurrency FROM Scholarship"))
+        compose.waitUntil(5000) { vm.rows("SELECT id FROM ScholarshipTimelineEvent").isNotEmpty() }
+        assertEquals(listOf(listOf("Awarded", "12500.6", "NGN")), vm.rows("SELECT status, awardAmount, awardCurrency FROM Scholarship"))
         assertEquals(listOf(listOf("Outcome Recorded: Awarded", "Awarded funding of NGN12,501.")),
-            rows("SELECT title, description FROM ScholarshipTimelineEvent"))
+            vm.rows("SELECT title, description FROM ScholarshipTimelineEvent"))
         compose.onNodeWithText("Awarded").assertExists()
     }
 }
