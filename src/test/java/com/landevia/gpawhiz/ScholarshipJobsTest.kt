@@ -106,7 +106,9 @@ class ScholarshipJobsTest : JobTest() {
 
     @Test fun badBackupLeavesDataAsItWas() {
         scholarship()
-        listOf("{not json", """{"profile": {}, "semesters": []}""").forEach { json ->
+        val backup = java.io.File("README.md").readText().substringAfter("```json").substringBefore("```")
+        val twoSemestersOneId = backup.replace("""[{"id": 1, "name": "100L First"}]""", """[{"id": 1, "name": "100L First"}, {"id": 1, "name": "100L Second"}]""")
+        listOf("{not json", """{"profile": {}, "semesters": []}""", twoSemestersOneId).forEach { json ->
             vm._uiMessage.value = null
             vm.restoreBackup(json, app)
             assertTrue(await { vm._uiMessage.value }.startsWith("Validation Failed: Corrupted schema!"))

@@ -2,6 +2,7 @@ package com.landevia.gpawhiz.ui.viewmodel
 
 import android.content.Context
 
+import androidx.room.withTransaction
 import com.landevia.gpawhiz.service.AlarmScheduler
 import com.landevia.gpawhiz.service.BackupRestoreHelper
 
@@ -20,28 +21,31 @@ internal class GpaViewModelRestoreBackup1(
             // the existing data stays as it was.
             val data = BackupRestoreHelper.parseBackupJson(jsonString)
             
-            // Clear existing database locally
-            viewModel.gpaDao.clearAllSemesters()
-            viewModel.gpaDao.clearAllCourses()
-            viewModel.gpaDao.clearAllTimetableSlots()
+            // Clearing and inserting form one transaction, so a failed insert rolls back to the old data.
+            viewModel.database.withTransaction {
+                // Clear existing database locally
+                viewModel.gpaDao.clearAllSemesters()
+                viewModel.gpaDao.clearAllCourses()
+                viewModel.gpaDao.clearAllTimetableSlots()
             
-            viewModel.scholarshipDao.clearAllScholarships()
-            viewModel.scholarshipDao.clearAllRequirements()
-            viewModel.scholarshipDao.clearAllTimelineEvents()
-            viewModel.scholarshipDao.clearAllReminders()
+                viewModel.scholarshipDao.clearAllScholarships()
+                viewModel.scholarshipDao.clearAllRequirements()
+                viewModel.scholarshipDao.clearAllTimelineEvents()
+                viewModel.scholarshipDao.clearAllReminders()
             
-            // Insert the restored records
-            val prof = data.profile
-            viewModel.gpaDao.insertStudentProfile(prof)
-            data.semesters.forEach { viewModel.gpaDao.insertSemester(it) }
-            data.courses.forEach { viewModel.gpaDao.insertCourse(it) }
-            data.timetable.forEach { viewModel.gpaDao.insertTimetableSlot(it) }
+                // Insert the restored records
+                val prof = data.profile
+                viewModel.gpaDao.insertStudentProfile(prof)
+                data.semesters.forEach { viewModel.gpaDao.insertSemester(it) }
+                data.courses.forEach { viewModel.gpaDao.insertCourse(it) }
+                data.timetable.forEach { viewModel.gpaDao.insertTimetableSlot(it) }
             
-            // Insert scholarship relationships
-            data.scholarships.forEach { viewModel.scholarshipDao.insertScholarship(it) }
-            data.requirements.forEach { viewModel.scholarshipDao.insertRequirement(it) }
-            data.timelineEvents.forEach { viewModel.scholarshipDao.insertTimelineEvent(it) }
-            data.reminders.forEach { viewModel.scholarshipDao.insertReminder(it) }
+                // Insert scholarship relationships
+                data.scholarships.forEach { viewModel.scholarshipDao.insertScholarship(it) }
+                data.requirements.forEach { viewModel.scholarshipDao.insertRequirement(it) }
+                data.timelineEvents.forEach { viewModel.scholarshipDao.insertTimelineEvent(it) }
+                data.reminders.forEach { viewModel.scholarshipDao.insertReminder(it) }
+            }
             
             // Schedule reminders
             scope.launch(Dispatchers.Main) {
