@@ -14,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ScholarshipJobsTest : JobTest() {
+    private val backup = java.io.File("README.md").readText().substringAfter("```json").substringBefore("```")
+
     private fun scholarship(status: String = "Draft") =
         Scholarship(id = blocking { vm.scholarshipDao.insertScholarship(Scholarship(name = "Merit", status = status)) }.toInt(), name = "Merit", status = status)
 
@@ -94,8 +96,7 @@ class ScholarshipJobsTest : JobTest() {
 
     @Test fun restoreBackupReplacesTablesAndSetsAlarms() {
         scholarship()
-        val readme = java.io.File("README.md").readText()
-        vm.restoreBackup(readme.substringAfter("```json").substringBefore("```"), app)
+        vm.restoreBackup(backup, app)
         assertEquals("Database backup restored successfully.", await { vm._uiMessage.value })
         assertEquals(listOf(listOf("Merit Award", "Submitted")), rows("SELECT name, status FROM Scholarship"))
         assertEquals(listOf(listOf("MTH101", "1")), rows("SELECT code, isCarryOver FROM Course"))
@@ -106,7 +107,6 @@ class ScholarshipJobsTest : JobTest() {
 
     @Test fun badBackupLeavesDataAsItWas() {
         scholarship()
-        val backup = java.io.File("README.md").readText().substringAfter("```json").substringBefore("```")
         val twoSemestersOneId = backup.replace("""[{"id": 1, "name": "100L First"}]""", """[{"id": 1, "name": "100L First"}, {"id": 1, "name": "100L Second"}]""")
         listOf("{not json", """{"profile": {}, "semesters": []}""", twoSemestersOneId).forEach { json ->
             vm._uiMessage.value = null
