@@ -46,14 +46,14 @@ class GpaViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun restoreBackup(json: String, context: Context) {
-        viewModelScope.launch { GpaViewModelRestoreBackup1(json, this@GpaViewModel, context).run(this) }
+        viewModelScope.launch { BackupRestorer(json, this@GpaViewModel, context).run(this) }
     }
 
     fun saveExchangeRate(from: String, to: String, rate: Double, source: String) {
         viewModelScope.launch {
             val fromClean = CurrencyConverter.normalizeCurrencyCode(from)
             val toClean = CurrencyConverter.normalizeCurrencyCode(to)
-            GpaViewModelSaveExchangeRate1(fromClean, toClean, rate, source, this@GpaViewModel).run()
+            ExchangeRateSaver(fromClean, toClean, rate, source, this@GpaViewModel).run()
         }
     }
 

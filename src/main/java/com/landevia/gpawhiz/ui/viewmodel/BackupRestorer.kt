@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class GpaViewModelRestoreBackup1(
+internal class BackupRestorer(
     private val jsonString: String,
     private val viewModel: GpaViewModel,
     private val context: Context
@@ -54,7 +54,7 @@ internal class GpaViewModelRestoreBackup1(
                 data.reminders.filter { it.isActive }.forEach { rem ->
                     AlarmScheduler.scheduleReminder(context, rem.id, rem.eventType, rem.reminderTime, rem.offsetDays)
                 }
-                restoreBackupAlarm(context, data)
+                rescheduleTimetableAlarms(context, data)
             }
             
             viewModel._uiMessage.value = "Database backup restored successfully."

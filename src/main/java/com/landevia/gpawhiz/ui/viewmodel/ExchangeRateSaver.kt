@@ -3,7 +3,7 @@ package com.landevia.gpawhiz.ui.viewmodel
 import com.landevia.gpawhiz.data.ExchangeRate
 import com.landevia.gpawhiz.service.CurrencyConverter
 
-internal class GpaViewModelSaveExchangeRate1(
+internal class ExchangeRateSaver(
     private val fromClean: String,
     private val toClean: String,
     private val rate: Double,
