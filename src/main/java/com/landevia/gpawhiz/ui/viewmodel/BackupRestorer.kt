@@ -34,8 +34,7 @@ internal class BackupRestorer(
                 viewModel.scholarshipDao.clearAllReminders()
             
                 // Insert the restored records
-                val prof = data.profile
-                viewModel.gpaDao.insertStudentProfile(prof)
+                viewModel.gpaDao.insertStudentProfile(data.profile)
                 data.semesters.forEach { viewModel.gpaDao.insertSemester(it) }
                 data.courses.forEach { viewModel.gpaDao.insertCourse(it) }
                 data.timetable.forEach { viewModel.gpaDao.insertTimetableSlot(it) }

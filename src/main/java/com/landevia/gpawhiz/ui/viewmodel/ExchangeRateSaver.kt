@@ -13,14 +13,13 @@ internal class ExchangeRateSaver(
     suspend fun run() {
         // The timestamp is the moment of saving. Only the source is trimmed; the currency codes
         // are stored exactly as passed in.
-        val er = ExchangeRate(
+        viewModel.scholarshipDao.insertExchangeRate(ExchangeRate(
             fromClean,
             toClean,
             rate,
             source.trim(),
             System.currentTimeMillis()
-        )
-        viewModel.scholarshipDao.insertExchangeRate(er)
+        ))
         viewModel._uiMessage.value = "Saved exchange rate: 1 $fromClean = ${CurrencyConverter.formatRateValue(rate)} $toClean"
     }
 }
