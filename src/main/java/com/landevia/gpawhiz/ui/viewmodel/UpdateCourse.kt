@@ -4,7 +4,7 @@ import com.landevia.gpawhiz.data.Course
 
 internal suspend fun GpaViewModel.updateCourse(courseId: Int, semesterId: Int, code: String, title: String, units: Int, score: Int, grade: String, isCarryOver: Boolean) {
     // A failing grade always marks the course as carried over
-    val isFail = isCarryOver || (grade.uppercase() == "F")
+    val carryOver = isCarryOver || (grade.uppercase() == "F")
     val course = Course(
         id = courseId,
         semesterId = semesterId,
@@ -13,7 +13,7 @@ internal suspend fun GpaViewModel.updateCourse(courseId: Int, semesterId: Int, c
         units = units,
         score = score,
         grade = grade,
-        isCarryOver = isFail
+        isCarryOver = carryOver
     )
     gpaDao.insertCourse(course)
     _uiMessage.value = "Course updated."
