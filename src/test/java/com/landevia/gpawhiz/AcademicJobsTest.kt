@@ -54,7 +54,7 @@ class AcademicJobsTest : JobTest() {
         vm.addTimetableSlot(null, "csc201", "LT2", Calendar.MONDAY, "09:00", "11:00", app)
         val alarm = await { alarms.singleOrNull() }
         assertEquals(AlarmScheduler.nextWeeklyTime(Calendar.MONDAY, "09:00"), alarm.triggerAtMs)
-        assertEquals(7 * 86_400_000L, alarm.intervalMs)
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm.intervalMs)
         assertEquals(listOf(listOf("CSC201", "1")), rows("SELECT courseCode, alertEnabled FROM TimetableSlot"))
         assertEquals("Lecture schedule saved.", vm._uiMessage.value)
     }
@@ -81,8 +81,8 @@ class AcademicJobsTest : JobTest() {
     @Test fun nextWeeklyTimeSkipsAWeekWhenTodaysTimeHasPassed() {
         val mondayNine = Calendar.getInstance().apply { timeInMillis = at(9, 0) }
         assertEquals(at(10, 0), AlarmScheduler.nextWeeklyTime(Calendar.MONDAY, "10:00", mondayNine))
-        assertEquals(at(8, 0) + 7 * 86_400_000L, AlarmScheduler.nextWeeklyTime(Calendar.MONDAY, "08:00", mondayNine))
-        assertEquals(at(7, 15) + 2 * 86_400_000L, AlarmScheduler.nextWeeklyTime(Calendar.WEDNESDAY, "07:15", mondayNine))
+        assertEquals(at(8, 0) + 7 * AlarmManager.INTERVAL_DAY, AlarmScheduler.nextWeeklyTime(Calendar.MONDAY, "08:00", mondayNine))
+        assertEquals(at(7, 15) + 2 * AlarmManager.INTERVAL_DAY, AlarmScheduler.nextWeeklyTime(Calendar.WEDNESDAY, "07:15", mondayNine))
     }
 
     @Test fun addStudySessionSetsAlarm() {

@@ -21,11 +21,10 @@ object AlarmScheduler {
     private const val EXAM = "com.landevia.gpawhiz.alarm.EXAM"
     private const val STUDY = "com.landevia.gpawhiz.alarm.STUDY"
     private const val REMINDER = "com.landevia.gpawhiz.alarm.REMINDER"
-    private const val DAY_MILLIS = 24 * 60 * 60 * 1000L
 
     fun scheduleAlarm(context: Context, slot: TimetableSlot) {
         val pending = pendingIntent(context, SLOT, slot.id, "Lecture: ${slot.courseCode}", "${slot.startTime} at ${slot.venue}")
-        alarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, nextWeeklyTime(slot.dayOfWeek, slot.startTime), 7 * DAY_MILLIS, pending)
+        alarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, nextWeeklyTime(slot.dayOfWeek, slot.startTime), 7 * AlarmManager.INTERVAL_DAY, pending)
     }
 
     fun cancelAlarm(context: Context, slot: TimetableSlot) = cancel(context, SLOT, slot.id)
@@ -50,7 +49,7 @@ object AlarmScheduler {
 
     /** Rings daysBefore days before dueTime (epoch millis). */
     fun scheduleReminder(context: Context, id: Int, title: String, dueTime: Long, daysBefore: Int) =
-        set(context, dueTime - daysBefore * DAY_MILLIS, pendingIntent(context, REMINDER, id, title, "Scholarship reminder"))
+        set(context, dueTime - daysBefore * AlarmManager.INTERVAL_DAY, pendingIntent(context, REMINDER, id, title, "Scholarship reminder"))
 
     /** The next time, after now, that falls on dayOfWeek (Calendar values) at startTime ("HH:mm"). */
     internal fun nextWeeklyTime(dayOfWeek: Int, startTime: String, now: Calendar = Calendar.getInstance()): Long {
