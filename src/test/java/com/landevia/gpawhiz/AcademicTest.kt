@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-class AcademicJobsTest : JobTest() {
+class AcademicTest : ViewModelTest() {
     private val day = Calendar.getInstance().apply { clear(); set(2030, Calendar.JANUARY, 14) }.timeInMillis // a Monday
     private fun at(hour: Int, minute: Int) = day + (hour * 60 + minute) * 60_000L
 

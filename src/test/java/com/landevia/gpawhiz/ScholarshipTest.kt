@@ -13,7 +13,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class ScholarshipJobsTest : JobTest() {
+class ScholarshipTest : ViewModelTest() {
     private val backup = java.io.File("README.md").readText().substringAfter("```json").substringBefore("```")
 
     private fun scholarship(status: String = "Draft") =

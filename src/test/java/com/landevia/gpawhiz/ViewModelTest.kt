@@ -13,9 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Each job runs on the view model of a started MainActivity; rows are read back with plain SQL. */
+/** Each test runs on the view model of a started MainActivity; rows are read back with plain SQL. */
 @RunWith(RobolectricTestRunner::class)
-abstract class JobTest {
+abstract class ViewModelTest {
     init { forgetOldApplication() }
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val vm = activity.viewModel
